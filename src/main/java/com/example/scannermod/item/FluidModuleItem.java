@@ -1,0 +1,12 @@
+package com.example.scannermod.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * Marker item with no behaviour beyond the base Item class.
+ */
+public class FluidModuleItem extends Item {
+    public FluidModuleItem(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.scannermod.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * 结构扫描模块
+ */
+public class StructureModuleItem extends Item {
+    /**
+     * Adds no state or overrides, so it behaves exactly like a plain Item.
+     */
+    public StructureModuleItem(Properties properties) {
+        super(properties);
+    }
+}
