@@ -2,7 +2,6 @@ package com.example.scannermod;
 
 import com.example.scannermod.config.ScannerConfig;
 import com.example.scannermod.item.ScannerEnergyStorage;
-import com.example.scannermod.menu.ScannerMenu;
 import com.example.scannermod.screen.ScannerScreen;
 
 import net.neoforged.api.distmarker.Dist;
@@ -49,7 +48,7 @@ public class ScannerMod {
     public static class ClientSetup {
         @SubscribeEvent
         public static void onRegisterScreens(RegisterMenuScreensEvent event) {
-            event.register(ModMenuTypes.SCANNER_MENU.get(), (menu, inv, title) -> new ScannerScreen((ScannerMenu) menu, inv, title));
+            event.register(ModMenuTypes.SCANNER_MENU.get(), ScannerScreen::new);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.example.scannermod.client;
 
 import com.example.scannermod.ScannerMod;
+import com.example.scannermod.item.ScannerItem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -15,12 +16,18 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
@@ -82,6 +89,7 @@ public class ClientEventHandlers {
     @SubscribeEvent
     public static void onRenderGui(RenderGuiEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
+        ScannerHudOverlay.render(event.getGuiGraphics(), mc.getWindow().getGuiScaledWidth(), mc.getWindow().getGuiScaledHeight());
         Map<BlockPos, float[]> highlighted = ScanHighlight.get();
         if (highlighted.isEmpty() || mc.player == null || mc.level == null) return;
 
@@ -116,6 +124,33 @@ public class ClientEventHandlers {
         gui.pose().scale(scale, scale, 1f);
         gui.drawString(font, name, 0, 0, 0xFFFFFFFF, false);
         gui.pose().popPose();
+    }
+
+    /**
+     * The HUD overlay shows while a held scanner has a located target; the distance follows the
+     * player every tick.
+     */
+    @SubscribeEvent
+    public static void onClientTick(ClientTickEvent.Post event) {
+        Minecraft mc = Minecraft.getInstance();
+        ScannerHudOverlay.visible = false;
+        if (mc.player == null) return;
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = mc.player.getItemInHand(hand);
+            CustomData data = stack.get(DataComponents.CUSTOM_DATA);
+            if (!(stack.getItem() instanceof ScannerItem) || data == null) continue;
+            CompoundTag tag = data.copyTag();
+            if (!tag.contains("locateName")) continue;
+            ScannerHudOverlay.visible = true;
+            ScannerHudOverlay.targetType = tag.getString("locateType");
+            ScannerHudOverlay.targetName = tag.getString("locateName");
+            ScannerHudOverlay.found = tag.getBoolean("locateFound");
+            ScannerHudOverlay.targetX = tag.getInt("locateX");
+            ScannerHudOverlay.targetZ = tag.getInt("locateZ");
+            double dx = ScannerHudOverlay.targetX - mc.player.getX(), dz = ScannerHudOverlay.targetZ - mc.player.getZ();
+            ScannerHudOverlay.currentDist = (int) Math.round(Math.sqrt(dx * dx + dz * dz));
+            return;
+        }
     }
 
     /** Returns the closest highlighted BlockPos hit by the player's look ray, or null. */

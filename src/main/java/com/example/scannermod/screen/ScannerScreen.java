@@ -805,6 +805,11 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             gui.drawCenteredString(font, Component.literal(hint), cx, (int)(70f / scale), 0xAAAAAA);
             gui.pose().popPose();
         }
+        // The current pick shows under the search box.
+        if (menu.hasBiomeModule() || menu.hasStructureModule()) {
+            String pick = menu.hasBiomeModule() ? getBiomeDisplayName() : getStructureDisplayName();
+            gui.drawCenteredString(font, Component.literal(pick), 87, 82, 0xFFFFFF);
+        }
     }
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (stubs/, not the real class).
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

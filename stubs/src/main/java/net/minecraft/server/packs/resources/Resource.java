@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1 (stubs/, not the real class): one file of a resource pack.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Resource {
+    private final URL url;
+
+    public Resource(URL url) {
+        this.url = url;
+    }
+
+    public InputStream open() throws IOException { return url.openStream(); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1 (stubs/, not the real class).
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER,
+        STARTUP
+    }
+}
