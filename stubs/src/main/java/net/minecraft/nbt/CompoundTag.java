@@ -20,7 +20,6 @@ public class CompoundTag {
 
     public boolean contains(String key) { return tags.containsKey(key); }
     public void remove(String key) { tags.remove(key); }
-    public boolean isEmpty() { return tags.isEmpty(); }
 
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
@@ -30,5 +29,4 @@ public class CompoundTag {
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag other && tags.equals(other.tags); }
     @Override public int hashCode() { return tags.hashCode(); }
-    @Override public String toString() { return tags.toString(); }
 }

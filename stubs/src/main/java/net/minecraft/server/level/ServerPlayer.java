@@ -17,8 +17,6 @@ public class ServerPlayer extends Player {
         super(level, null);
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     public OptionalInt openMenu(MenuProvider menuProvider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = menuProvider.createMenu(containerCounter, getInventory(), this);

@@ -30,7 +30,6 @@ public abstract class Entity {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public Vec3 getEyePosition(float partialTicks) { return new Vec3(x, y + 1.62, z); }
 

@@ -20,8 +20,6 @@ public final class ItemCapability<T, C> {
         return new ItemCapability<>(name);
     }
 
-    public ResourceLocation name() { return name; }
-
     void register(Item item, ICapabilityProvider<ItemStack, C, T> provider) { providers.put(item, provider); }
 
     public T getCapability(ItemStack stack, C context) {

@@ -12,10 +12,6 @@ public class Inventory implements Container {
     private final ItemStack[] items;
     public int selected;
 
-    public Inventory(Player player) {
-        this(player, null);
-    }
-
     /** Stand-in for the singleplayer slot sync: the client inventory shares the server's stacks. */
     public Inventory(Player player, Inventory shared) {
         this.player = player;

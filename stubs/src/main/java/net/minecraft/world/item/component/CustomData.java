@@ -16,8 +16,6 @@ public final class CustomData {
 
     public CompoundTag copyTag() { return tag.copy(); }
 
-    public boolean isEmpty() { return tag.isEmpty(); }
-
     @Override public boolean equals(Object o) { return o instanceof CustomData other && tag.equals(other.tag); }
     @Override public int hashCode() { return tag.hashCode(); }
 }
