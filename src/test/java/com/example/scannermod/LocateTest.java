@@ -24,10 +24,7 @@ class LocateTest {
     /** Opens the screen with the module installed, clicks the search box and types. */
     private static ScannerScreen search(World world, Item module, String text) {
         world.install(module);
-        world.sneak(true);
-        world.rightClick();
-        world.sneak(false);
-        ScannerScreen screen = (ScannerScreen) Minecraft.getInstance().screen;
+        ScannerScreen screen = (ScannerScreen) world.openMenu();
         screen.render(new GuiGraphics(), 0, 0, 0f);
         screen.mouseClicked((screen.width - 176) / 2 + 60, (screen.height - 275) / 2 + 70, 0);
         for (char c : text.toCharArray()) screen.charTyped(c, 0);

@@ -20,13 +20,6 @@ import org.junit.jupiter.api.Test;
 
 class MenuTest {
 
-    private static ScannerScreen openScreen(World world) {
-        world.sneak(true);
-        world.rightClick();
-        world.sneak(false);
-        return (ScannerScreen) Minecraft.getInstance().screen;
-    }
-
     private static String renderButtonText(ScannerScreen screen) {
         GuiGraphics gui = new GuiGraphics();
         screen.render(gui, 0, 0, 0f);
@@ -36,7 +29,7 @@ class MenuTest {
     @Test
     void slotsInstallAModuleABatteryAndAnUpgradeAndTakingThemOutUninstalls() {
         World world = newWorld(0);
-        assertInstanceOf(ScannerScreen.class, openScreen(world));
+        assertInstanceOf(ScannerScreen.class, world.openMenu());
         ScannerMenu menu = (ScannerMenu) world.serverPlayer().containerMenu;
         // A module does not fit the battery slot.
         menu.setCarried(new ItemStack(ModItems.SCAN_MODULE.get()));
@@ -53,7 +46,7 @@ class MenuTest {
         world.rightClick();
         assertEquals(Set.of(new BlockPos(0, 0, 40)), ScanHighlight.get().keySet());
 
-        openScreen(world);
+        world.openMenu();
         ScannerMenu reopened = (ScannerMenu) world.serverPlayer().containerMenu;
         assertSame(ModItems.SCAN_MODULE.get(), reopened.getSlot(0).getItem().getItem());
         reopened.clicked(1, 0, ClickType.QUICK_MOVE, world.serverPlayer());
@@ -69,7 +62,7 @@ class MenuTest {
         world.place(2, 0, 0, IRON_ORE);
         world.place(0, 2, 0, GOLD_ORE);
         world.place(0, 0, 2, TIN_ORE);
-        ScannerScreen screen = openScreen(world);
+        ScannerScreen screen = (ScannerScreen) world.openMenu();
         int left = (screen.width - 176) / 2, top = (screen.height - 275) / 2;
         assertEquals("Choose ores", renderButtonText(screen));
 

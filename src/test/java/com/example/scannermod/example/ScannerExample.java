@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -108,22 +109,25 @@ public class ScannerExample {
             return player.getItemInHand(InteractionHand.MAIN_HAND);
         }
 
-        public void sneak(boolean sneaking) {
-            player.setShiftKeyDown(sneaking);
-            serverPlayer.setShiftKeyDown(sneaking);
-        }
-
         /** A right-click as the game runs it: the client's use first, then the server's. */
         public void rightClick() {
             scanner().getItem().use(clientLevel, player, InteractionHand.MAIN_HAND);
             scanner().getItem().use(serverLevel, serverPlayer, InteractionHand.MAIN_HAND);
         }
 
-        /** Sneak + right-click opens the scanner menu; the item is shift-clicked in from the inventory. */
-        public void install(Item item) {
-            sneak(true);
+        /** Sneak + right-click: the server opens the scanner menu and the client shows its screen. */
+        public Screen openMenu() {
+            player.setShiftKeyDown(true);
+            serverPlayer.setShiftKeyDown(true);
             rightClick();
-            sneak(false);
+            player.setShiftKeyDown(false);
+            serverPlayer.setShiftKeyDown(false);
+            return Minecraft.getInstance().screen;
+        }
+
+        /** The item is shift-clicked into the open scanner menu from the inventory. */
+        public void install(Item item) {
+            openMenu();
             serverPlayer.getInventory().setItem(9, new ItemStack(item));
             serverPlayer.containerMenu.clicked(3, 0, ClickType.QUICK_MOVE, serverPlayer);
             Minecraft.getInstance().setScreen(null);
