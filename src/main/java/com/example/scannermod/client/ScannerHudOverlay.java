@@ -45,11 +45,11 @@ public class ScannerHudOverlay {
         String notFoundStr = "Not found within 6400 blocks";
 
         // ── measure content width (small px) ─────────────────────────────────
-        int contentW = Math.max(font.width(targetType), font.width(targetName));
+        int contentW = Math.max(font.width(bold(targetType)), font.width(targetName));
         if (found) {
-            contentW = Math.max(contentW, font.width("Coordinates"));
+            contentW = Math.max(contentW, font.width(bold("Coordinates")));
             contentW = Math.max(contentW, font.width(coordStr));
-            contentW = Math.max(contentW, font.width("Distance"));
+            contentW = Math.max(contentW, font.width(bold("Distance")));
             contentW = Math.max(contentW, font.width(distStr));
         } else {
             contentW = Math.max(contentW, font.width(notFoundStr));
@@ -99,9 +99,12 @@ public class ScannerHudOverlay {
     }
 
     private static void label(GuiGraphics g, Font font, String text, int x, int y) {
-        g.drawCenteredString(font,
-            Component.literal(text).withStyle(s -> s.withBold(true)),
-            x, y, COL_LABEL);
+        g.drawCenteredString(font, bold(text), x, y, COL_LABEL);
+    }
+
+    // Labels are drawn bold, so they are measured in bold too.
+    private static Component bold(String text) {
+        return Component.literal(text).withStyle(s -> s.withBold(true));
     }
 
     private static void value(GuiGraphics g, Font font, String text, int x, int y, int color) {

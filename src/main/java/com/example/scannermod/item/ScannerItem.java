@@ -37,6 +37,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.common.Tags;
@@ -75,8 +76,9 @@ public class ScannerItem extends Item {
     static {
         CABLE_KEYWORDS.put("cable",         new float[]{1.0f, 0.85f, 0.0f});
         CABLE_KEYWORDS.put("duct",          new float[]{0.6f, 0.4f,  0.1f});
-        CABLE_KEYWORDS.put("pipe",          new float[]{0.3f, 0.6f,  1.0f});
+        // "fluidpipe" comes before "pipe", which it contains, so that its colour and group are reached.
         CABLE_KEYWORDS.put("fluidpipe",     new float[]{0.2f, 0.5f,  1.0f});
+        CABLE_KEYWORDS.put("pipe",          new float[]{0.3f, 0.6f,  1.0f});
         CABLE_KEYWORDS.put("transporter",   new float[]{0.4f, 0.9f,  0.4f});
 
         // Fixed highlight colors for vanilla ores
@@ -293,7 +295,7 @@ public class ScannerItem extends Item {
 
     private static boolean isOre(BlockState state, ResourceLocation blockId) {
         if (state.is(Tags.Blocks.ORES)) return true;
-        return blockId != null && blockId.getPath().contains("ore");
+        return blockId != null && isOreCandidate(blockId);
     }
 
     /**
@@ -444,8 +446,8 @@ public class ScannerItem extends Item {
                     BlockState state = level.getBlockState(checkPos);
                     Block block = state.getBlock();
                     ResourceLocation blockId = BuiltInRegistries.BLOCK.getKey(block);
-                    // A block counts if it is in the common ores tag, or if its path contains
-                    // "ore" anywhere.
+                    // A block counts if it is in the common ores tag, or if its path ends in
+                    // "_ore" or is ancient_debris, as for the ore groups.
                     if (isOre(state, blockId)) {
                         if (filterSet == null || filterSet.contains(blockId)) {
                             // The fixed vanilla colors take precedence. Other ores get a color
@@ -555,7 +557,9 @@ public class ScannerItem extends Item {
                     BlockPos checkPos = playerPos.offset(x, y, z);
                     FluidState fs = level.getFluidState(checkPos);
                     if (fs.isEmpty()) continue;
-                    ResourceLocation fluidId = BuiltInRegistries.FLUID.getKey(fs.getType());
+                    // A flowing fluid is known by its source, since only source fluids have a group.
+                    ResourceLocation fluidId = BuiltInRegistries.FLUID.getKey(
+                            fs.getType() instanceof FlowingFluid flowing ? flowing.getSource() : fs.getType());
                     // While a filter is active, fluids without a registry id are excluded.
                     if (fluidFilterSet != null && (fluidId == null || !fluidFilterSet.contains(fluidId))) continue;
                     float[] color = getFluidColor(fs, fluidId);

@@ -382,6 +382,10 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                     searchInput.render(gui, mouseX, mouseY, partialTick);
             }
             renderSuggestions(gui, mouseX, mouseY);
+        } else if (searchInput != null) {
+            // With the module taken out, the box neither takes clicks nor keeps the keys.
+            searchInput.setVisible(false);
+            searchInput.setFocused(false);
         }
         if (orePickerOpen && menu.hasOreModule()) renderOrePicker(gui, mouseX, mouseY, partialTick);
         if (cablePickerOpen && menu.hasCableModule()) renderGenericPicker(gui, mouseX, mouseY, partialTick, ScannerItem.CABLE_GROUPS, menu.getCableMask(), cablePickerScroll, false);

@@ -8,9 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid());
-    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new FlowingFluid());
+    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new FlowingFluid(() -> Fluids.WATER));
     public static final FlowingFluid WATER = register("water", new FlowingFluid());
-    public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new FlowingFluid());
+    public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new FlowingFluid(() -> Fluids.LAVA));
     public static final FlowingFluid LAVA = register("lava", new FlowingFluid());
 
     private static <T extends Fluid> T register(String name, T fluid) {
