@@ -382,10 +382,10 @@ public class ScannerItem extends Item {
         if (!level.isClientSide()) {
             // Consumption fails when less than 5000 is stored. In that case there is no cooldown,
             // no sound, and the failure message is sent from the server.
-            if (!energy.consume(5000)) {
+            if (!energy.consume(ScannerEnergyStorage.SCAN_COST)) {
                 player.displayClientMessage(
                         Component.translatable("sonar.msg.not_enough_energy",
-                                energy.getEnergyStored(), 5000)
+                                energy.getEnergyStored(), ScannerEnergyStorage.SCAN_COST)
                                 .withStyle(ChatFormatting.GOLD), true);
                 return InteractionResultHolder.fail(stack);
             }
@@ -393,7 +393,7 @@ public class ScannerItem extends Item {
             level.playSound(null, player.blockPosition(), ModSounds.SCANNER_SCAN.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
         } else {
             // Client-side highlight
-            if (energy.getEnergyStored() < 5000) return InteractionResultHolder.fail(stack);
+            if (energy.getEnergyStored() < ScannerEnergyStorage.SCAN_COST) return InteractionResultHolder.fail(stack);
 
             // When several modules are installed, fluid scanning takes priority over cables, and
             // cables over ores. Only one kind is highlighted per use.
@@ -425,9 +425,8 @@ public class ScannerItem extends Item {
         // empty set and nothing is highlighted.
         if (oreMask != 0L) {
             filterSet = new HashSet<>();
-            var groupValues = ORE_GROUPS.values();
             int groupIdx = 0;
-            for (var groupOres : groupValues) {
+            for (var groupOres : ORE_GROUPS.values()) {
                 if ((oreMask & (1L << groupIdx)) != 0L) filterSet.addAll(groupOres);
                 groupIdx++;
             }
@@ -485,9 +484,8 @@ public class ScannerItem extends Item {
         Set<ResourceLocation> cableFilterSet = null;
         if (cableMask != 0L) {
             cableFilterSet = new HashSet<>();
-            var groupValues = CABLE_GROUPS.values();
             int groupIdx = 0;
-            for (var groupBlocks : groupValues) {
+            for (var groupBlocks : CABLE_GROUPS.values()) {
                 if ((cableMask & (1L << groupIdx)) != 0L) cableFilterSet.addAll(groupBlocks);
                 groupIdx++;
             }
@@ -539,9 +537,8 @@ public class ScannerItem extends Item {
         Set<ResourceLocation> fluidFilterSet = null;
         if (fluidMask != 0L) {
             fluidFilterSet = new HashSet<>();
-            var groupValues = FLUID_GROUPS.values();
             int groupIdx = 0;
-            for (var groupFluids : groupValues) {
+            for (var groupFluids : FLUID_GROUPS.values()) {
                 if ((fluidMask & (1L << groupIdx)) != 0L) fluidFilterSet.addAll(groupFluids);
                 groupIdx++;
             }
