@@ -3,6 +3,7 @@ package com.example.scannermod.screen;
 import com.example.scannermod.client.OreColorDetector;
 import com.example.scannermod.item.ScannerItem;
 import com.example.scannermod.menu.ScannerMenu;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +134,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         String raw = customData.copyTag().getString("structureNames");
         if (raw.isEmpty()) return List.of();
         // The position of each name is the index sent for a structure suggestion.
-        return java.util.Arrays.asList(raw.split("\n"));
+        return Arrays.asList(raw.split("\n"));
     }
 
     /** Send selection to server and update display */
@@ -330,7 +331,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (anyPickerOpen()) {
             // Escape closes only the picker and is consumed, so the screen stays open.
-            if (keyCode == 256) { closeAllPickers(); return true; }
+            if (keyCode == InputConstants.KEY_ESCAPE) { closeAllPickers(); return true; }
             // While the picker search has focus, the box's result is returned without calling
             // super, so keys such as the inventory key cannot close the screen while typing.
             if (oreSearchInput != null && oreSearchInput.isFocused())
@@ -338,7 +339,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         }
         if (searchInput != null && searchInput.isFocused()) {
             // Enter picks the first suggestion and is consumed even when the list is empty.
-            if (keyCode == 257 || keyCode == 335) { // Enter
+            if (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_NUMPADENTER) {
                 if (menu.hasBiomeModule() && !biomeSuggestions.isEmpty()) {
                     selectSuggestion(biomeSuggestions.get(0));
                     searchInput.setValue("");
@@ -350,7 +351,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             }
             // Escape clears and unfocuses the search and is consumed, so the first press keeps the
             // screen open.
-            if (keyCode == 256) { searchInput.setValue(""); searchInput.setFocused(false); return true; }
+            if (keyCode == InputConstants.KEY_ESCAPE) { searchInput.setValue(""); searchInput.setFocused(false); return true; }
             return searchInput.keyPressed(keyCode, scanCode, modifiers);
         }
         return super.keyPressed(keyCode, scanCode, modifiers);
@@ -568,7 +569,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                     int iconIdx=(int)((System.currentTimeMillis()/1500L)%groupOres.size());
                     net.minecraft.world.level.block.Block block=
                             net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(groupOres.get(iconIdx));
-                    if(block!=null) gui.renderItem(new net.minecraft.world.item.ItemStack(block),listX+1,rowY+1);
+                    if(block!=null) gui.renderItem(new ItemStack(block),listX+1,rowY+1);
                 }
                 gui.drawString(font,groupName,listX+20,rowY+5,sel?0xFFFFFF:0x888888);
 
@@ -613,7 +614,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         // filter ------
         String s = (oreSearchInput != null ? oreSearchInput.getValue() : "").toLowerCase();
         List<String> filtered = new ArrayList<>(groups.keySet());
-        if (!s.isEmpty()) filtered = filtered.stream().filter(n -> n.toLowerCase().contains(s)).collect(java.util.stream.Collectors.toList());
+        if (!s.isEmpty()) filtered = filtered.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
         int total = filtered.size() + 1, listX = ox + 2, listY = oy + 18, rowW = ow - 12;
         int visRows = (oh - 20) / rowH;
         for (int i = 0; i < visRows; i++) {
@@ -641,7 +642,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                             net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions fluidExt =
                                 net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions.of(
                                     fluid.getFluidType());
-                            net.minecraft.resources.ResourceLocation tex = fluidExt.getStillTexture();
+                            ResourceLocation tex = fluidExt.getStillTexture();
                             int tint = fluidExt.getTintColor();
                             net.minecraft.client.renderer.texture.TextureAtlasSprite sprite =
                                 net.minecraft.client.Minecraft.getInstance()
@@ -678,17 +679,17 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                             // The item registry resolves an unknown id to air, which is why air is
                             // treated as no icon.
                             if (iconItem != null && iconItem != net.minecraft.world.item.Items.AIR) {
-                                gui.renderItem(new net.minecraft.world.item.ItemStack(iconItem), listX+1, rowY+1);
+                                gui.renderItem(new ItemStack(iconItem), listX+1, rowY+1);
                             }
                         } else {
                             net.minecraft.world.item.Item iconItem = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(iconId);
                             if (iconItem != null && iconItem != net.minecraft.world.item.Items.AIR) {
-                                gui.renderItem(new net.minecraft.world.item.ItemStack(iconItem), listX+1, rowY+1);
+                                gui.renderItem(new ItemStack(iconItem), listX+1, rowY+1);
                             } else {
                                 // This covers group ids that name a block with no item of the same
                                 // id.
                                 net.minecraft.world.level.block.Block blk = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(iconId);
-                                if (blk != null) gui.renderItem(new net.minecraft.world.item.ItemStack(blk), listX+1, rowY+1);
+                                if (blk != null) gui.renderItem(new ItemStack(blk), listX+1, rowY+1);
                             }
                         }
                     }
@@ -741,7 +742,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     @Override
     protected void renderBg(GuiGraphics gui, float partialTick, int mouseX, int mouseY) {
         int x = leftPos, y = topPos;
-        gui.blit(GUI_TEXTURE, x, y, 0, 0, 176, 275, 176, 275);
+        gui.blit(GUI_TEXTURE, x, y, 0, 0, imageWidth, imageHeight, 176, 275);
         // подсветка кнопки выбора руды/кабеля/флюида в открытом пикере
         if (menu.hasOreModule() && orePickerOpen) {
             // Only one module mode draws a highlight, so the method returns after the first match.
