@@ -71,14 +71,14 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         ScannerItem.initFluidGroups();
         // This one box serves all three pickers and sits inside the overlay's search bar at
         // overlay offset (3, 3).
-        oreSearchInput = new EditBox(font, leftPos + 11, topPos + 7, 142, 10, Component.empty());
-        oreSearchInput.setMaxLength(30);
-        oreSearchInput.setBordered(false);
-        oreSearchInput.setTextColor(0xFFFFFF);
-        oreSearchInput.setHint(Component.translatable("sonar.gui.search").withStyle(ChatFormatting.GRAY));
+        pickerSearchInput = new EditBox(font, leftPos + 11, topPos + 7, 142, 10, Component.empty());
+        pickerSearchInput.setMaxLength(30);
+        pickerSearchInput.setBordered(false);
+        pickerSearchInput.setTextColor(0xFFFFFF);
+        pickerSearchInput.setHint(Component.translatable("sonar.gui.search").withStyle(ChatFormatting.GRAY));
         // Any change to the filter resets all three scrolls to 0, so a scroll from a longer list
         // cannot point past a shorter one.
-        oreSearchInput.setResponder(s -> { orePickerScroll = 0; cablePickerScroll = 0; fluidPickerScroll = 0; });
+        pickerSearchInput.setResponder(s -> { orePickerScroll = 0; cablePickerScroll = 0; fluidPickerScroll = 0; });
     }
 
     // ── Search ────────────────────────────────────────────────
@@ -263,39 +263,39 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             }
         }
         if (button == 0 && menu.hasOreModule() && orePickerOpen) {
-            // oreSearchInput is never added as a widget, so clicks must be handed to it here to
+            // pickerSearchInput is never added as a widget, so clicks must be handed to it here to
             // move its focus and cursor.
-            if (oreSearchInput != null) oreSearchInput.mouseClicked(mouseX, mouseY, button);
-            return handleGenericPickerClick(mouseX, mouseY, () -> orePickerOpen = false, getFilteredGroupList(), this::getGroupBitIndex);
+            if (pickerSearchInput != null) pickerSearchInput.mouseClicked(mouseX, mouseY, button);
+            return handleGenericPickerClick(mouseX, mouseY, () -> orePickerOpen = false, getFilteredOreList(), this::getOreBitIndex);
         }
         // The open-picker branch above runs first, so while a picker is open this button area
         // counts as a click inside the overlay.
         if (button == 0 && menu.hasOreModule()
                 && inArea(mouseX, mouseY, 56, 68, 63, 9)) {
             closeAllPickers(); orePickerOpen = true;
-            if (oreSearchInput != null) { oreSearchInput.setValue(""); oreSearchInput.setFocused(true); }
+            if (pickerSearchInput != null) { pickerSearchInput.setValue(""); pickerSearchInput.setFocused(true); }
             return true;
         }
         // ------- Кабельный пикер --------
         if (button == 0 && menu.hasCableModule() && cablePickerOpen) {
-            if (oreSearchInput != null) oreSearchInput.mouseClicked(mouseX, mouseY, button);
+            if (pickerSearchInput != null) pickerSearchInput.mouseClicked(mouseX, mouseY, button);
             return handleGenericPickerClick(mouseX, mouseY, () -> cablePickerOpen = false, getFilteredCableList(), this::getCableBitIndex);
         }
         if (button == 0 && menu.hasCableModule()
                 && inArea(mouseX, mouseY, 56, 68, 63, 9)) {
             closeAllPickers(); cablePickerOpen = true;
-            if (oreSearchInput != null) { oreSearchInput.setValue(""); oreSearchInput.setFocused(true); }
+            if (pickerSearchInput != null) { pickerSearchInput.setValue(""); pickerSearchInput.setFocused(true); }
             return true;
         }
         // ── Fluid picker ------------
         if (button == 0 && menu.hasFluidModule() && fluidPickerOpen) {
-            if (oreSearchInput != null) oreSearchInput.mouseClicked(mouseX, mouseY, button);
+            if (pickerSearchInput != null) pickerSearchInput.mouseClicked(mouseX, mouseY, button);
             return handleGenericPickerClick(mouseX, mouseY, () -> fluidPickerOpen = false, getFilteredFluidList(), this::getFluidBitIndex);
         }
         if (button == 0 && menu.hasFluidModule()
                 && inArea(mouseX, mouseY, 56, 68, 63, 9)) {
             closeAllPickers(); fluidPickerOpen = true;
-            if (oreSearchInput != null) { oreSearchInput.setValue(""); oreSearchInput.setFocused(true); }
+            if (pickerSearchInput != null) { pickerSearchInput.setValue(""); pickerSearchInput.setFocused(true); }
             return true;
         }
         return super.mouseClicked(mouseX, mouseY, button);
@@ -304,7 +304,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
         if (orePickerOpen && menu.hasOreModule()) {
-            List<String> filtered = getFilteredGroupList();
+            List<String> filtered = getFilteredOreList();
             int total  = filtered.size() + 1; int visRows = 8;
             // Each wheel notch moves one row, and wheel up (positive deltaY) moves toward the top.
             // The scroll is clamped to 0..total-8, so 12 groups give total 13 and a scroll of 0 to
@@ -334,8 +334,8 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             if (keyCode == InputConstants.KEY_ESCAPE) { closeAllPickers(); return true; }
             // While the picker search has focus, the box's result is returned without calling
             // super, so keys such as the inventory key cannot close the screen while typing.
-            if (oreSearchInput != null && oreSearchInput.isFocused())
-                return oreSearchInput.keyPressed(keyCode, scanCode, modifiers);
+            if (pickerSearchInput != null && pickerSearchInput.isFocused())
+                return pickerSearchInput.keyPressed(keyCode, scanCode, modifiers);
         }
         if (searchInput != null && searchInput.isFocused()) {
             // Enter picks the first suggestion and is consumed even when the list is empty.
@@ -360,8 +360,8 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     @Override
     public boolean charTyped(char codePoint, int modifiers) {
         // The picker search takes typed characters first, and only while a picker is open.
-        if (anyPickerOpen() && oreSearchInput != null && oreSearchInput.isFocused())
-            return oreSearchInput.charTyped(codePoint, modifiers);
+        if (anyPickerOpen() && pickerSearchInput != null && pickerSearchInput.isFocused())
+            return pickerSearchInput.charTyped(codePoint, modifiers);
         if (searchInput != null && searchInput.isFocused())
             return searchInput.charTyped(codePoint, modifiers);
         return super.charTyped(codePoint, modifiers);
@@ -416,18 +416,18 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     /** Закрыть все пикеры */
     private void closeAllPickers() { orePickerOpen = false; cablePickerOpen = false; fluidPickerOpen = false; }
 
-    private EditBox oreSearchInput;
+    private EditBox pickerSearchInput;
 
     /** Отфильтрованный список имён групп для поиска */
-    private List<String> getFilteredGroupList() {
-        String s = oreSearchInput != null ? oreSearchInput.getValue().toLowerCase() : "";
+    private List<String> getFilteredOreList() {
+        String s = pickerSearchInput != null ? pickerSearchInput.getValue().toLowerCase() : "";
         List<String> all = new ArrayList<>(ScannerItem.ORE_GROUPS.keySet());
         if (s.isEmpty()) return all;
         return all.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
     }
 
     /** Индекс (bit) группы в полном ORE_GROUPS map */
-    private int getGroupBitIndex(String groupName) {
+    private int getOreBitIndex(String groupName) {
         int i = 0;
         for (String key : ScannerItem.ORE_GROUPS.keySet()) {
             // A group's bit is its position in the full key order, not in the filtered list, so
@@ -439,7 +439,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     }
 
     private List<String> getFilteredCableList() {
-        String s = oreSearchInput != null ? oreSearchInput.getValue().toLowerCase() : "";
+        String s = pickerSearchInput != null ? pickerSearchInput.getValue().toLowerCase() : "";
         List<String> all = new ArrayList<>(ScannerItem.CABLE_GROUPS.keySet());
         if (s.isEmpty()) return all;
         return all.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
@@ -455,7 +455,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     }
 
     private List<String> getFilteredFluidList() {
-        String s = oreSearchInput != null ? oreSearchInput.getValue().toLowerCase() : "";
+        String s = pickerSearchInput != null ? pickerSearchInput.getValue().toLowerCase() : "";
         List<String> all = new ArrayList<>(ScannerItem.FLUID_GROUPS.keySet());
         if (s.isEmpty()) return all;
         return all.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
@@ -535,13 +535,13 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         gui.fill(ox,oy,ox+1,oy+oh,0xFF777777); gui.fill(ox+ow-1,oy,ox+ow,oy+oh,0xFF777777);
 
         // ── Search bar top of overlay ------------
-        boolean sf = oreSearchInput != null && oreSearchInput.isFocused();
+        boolean sf = pickerSearchInput != null && pickerSearchInput.isFocused();
         gui.fill(ox+2,oy+2,ox+ow-2,oy+15, sf ? 0xFF444444 : 0xFF2A2A2A);
-        if (oreSearchInput != null) oreSearchInput.render(gui, mouseX, mouseY, partialTick);
+        if (pickerSearchInput != null) pickerSearchInput.render(gui, mouseX, mouseY, partialTick);
 
         int listX=ox+2, listY=oy+18, rowW=ow-12;
         int visRows=(oh-20)/rowH;
-        List<String> filtered = getFilteredGroupList();
+        List<String> filtered = getFilteredOreList();
         int total=filtered.size()+1;
         long mask=menu.getOreMask();
 
@@ -558,7 +558,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                 gui.drawString(font,I18n.get("sonar.gui.all_ores"),listX+2,rowY+5,allSel?0x55FF55:0x999999);
             } else {
                 String groupName=filtered.get(rowIdx-1);
-                int bit=getGroupBitIndex(groupName);
+                int bit=getOreBitIndex(groupName);
                 boolean sel=bit>=0&&(mask&(1L<<bit))!=0;
 
                 // иконка
@@ -608,11 +608,11 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         gui.fill(ox,oy,ox+ow,oy+1,0xFF777777); gui.fill(ox,oy+oh-1,ox+ow,oy+oh,0xFF777777);
         gui.fill(ox,oy,ox+1,oy+oh,0xFF777777); gui.fill(ox+ow-1,oy,ox+ow,oy+oh,0xFF777777);
         // ── Search bar-------------
-        boolean sf = oreSearchInput != null && oreSearchInput.isFocused();
+        boolean sf = pickerSearchInput != null && pickerSearchInput.isFocused();
         gui.fill(ox+2,oy+2,ox+ow-2,oy+15, sf ? 0xFF444444 : 0xFF2A2A2A);
-        if (oreSearchInput != null) oreSearchInput.render(gui, mouseX, mouseY, partialTick);
+        if (pickerSearchInput != null) pickerSearchInput.render(gui, mouseX, mouseY, partialTick);
         // filter ------
-        String s = (oreSearchInput != null ? oreSearchInput.getValue() : "").toLowerCase();
+        String s = (pickerSearchInput != null ? pickerSearchInput.getValue() : "").toLowerCase();
         List<String> filtered = new ArrayList<>(groups.keySet());
         if (!s.isEmpty()) filtered = filtered.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
         int total = filtered.size() + 1, listX = ox + 2, listY = oy + 18, rowW = ow - 12;
