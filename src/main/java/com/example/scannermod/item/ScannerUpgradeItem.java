@@ -3,7 +3,7 @@ package com.example.scannermod.item;
 import net.minecraft.world.item.Item;
 
 /**
- * 扫描仪升级物品：带等级与倍率
+ * Scanner upgrade item with a level and a range multiplier.
  */
 public class ScannerUpgradeItem extends Item {
     private final int level;

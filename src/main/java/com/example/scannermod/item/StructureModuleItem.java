@@ -3,7 +3,7 @@ package com.example.scannermod.item;
 import net.minecraft.world.item.Item;
 
 /**
- * 结构扫描模块
+ * Structure scan module.
  */
 public class StructureModuleItem extends Item {
     /**

@@ -32,7 +32,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     private int localBiomeIndex = 0;
     private List<ResourceLocation> biomeList = null;
 
-    // ── Поисковое поле биомов/структур ────────────────────────────
+    // ── Biome/structure search box ────────────────────────────
     private EditBox searchInput;
 
     // suggestion lists
@@ -65,7 +65,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         searchInput.setResponder(this::onSearchChanged);
         searchInput.setVisible(false); // visible only when biome/structure mode active
         addWidget(searchInput);  // handles click and key-focus automatically
-        // ── Инициализация полей пикера ────────────────────────────------
+        // ── Picker fields ────────────────────────────
         ScannerItem.initOreGroups();
         ScannerItem.initCableGroups();
         ScannerItem.initFluidGroups();
@@ -276,7 +276,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             if (pickerSearchInput != null) { pickerSearchInput.setValue(""); pickerSearchInput.setFocused(true); }
             return true;
         }
-        // ------- Кабельный пикер --------
+        // ------- Cable picker --------
         if (button == 0 && menu.hasCableModule() && cablePickerOpen) {
             if (pickerSearchInput != null) pickerSearchInput.mouseClicked(mouseX, mouseY, button);
             return handleGenericPickerClick(mouseX, mouseY, () -> cablePickerOpen = false, getFilteredCableList(), this::getCableBitIndex);
@@ -373,7 +373,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
         // The picker overlays and the tooltip are drawn after super.render so they land on top.
         super.render(gui, mouseX, mouseY, partialTick);
-        // Управляем видимостью/рендерингом searchInput через menu-state (не focus loss)
+        // searchInput's visibility and drawing follow the menu's modules, not focus loss.
         if (menu.hasBiomeModule() || menu.hasStructureModule()) {
             if (searchInput != null) {
                 searchInput.setVisible(true);
@@ -410,15 +410,15 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     private boolean fluidPickerOpen = false;
     private int fluidPickerScroll = 0;
 
-    /** Общее состояние — открыт ли любой пикер */
+    /** Whether any picker is open */
     private boolean anyPickerOpen() { return (orePickerOpen && menu.hasOreModule()) || (cablePickerOpen && menu.hasCableModule()) || (fluidPickerOpen && menu.hasFluidModule()); }
 
-    /** Закрыть все пикеры */
+    /** Closes all pickers */
     private void closeAllPickers() { orePickerOpen = false; cablePickerOpen = false; fluidPickerOpen = false; }
 
     private EditBox pickerSearchInput;
 
-    /** Отфильтрованный список имён групп для поиска */
+    /** Ore group names filtered by the picker search */
     private List<String> getFilteredOreList() {
         String s = pickerSearchInput != null ? pickerSearchInput.getValue().toLowerCase() : "";
         List<String> all = new ArrayList<>(ScannerItem.ORE_GROUPS.keySet());
@@ -426,7 +426,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         return all.stream().filter(n -> n.toLowerCase().contains(s)).collect(Collectors.toList());
     }
 
-    /** Индекс (bit) группы в полном ORE_GROUPS map */
+    /** The group's index (bit) in the full ORE_GROUPS map */
     private int getOreBitIndex(String groupName) {
         int i = 0;
         for (String key : ScannerItem.ORE_GROUPS.keySet()) {
@@ -529,7 +529,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
         // the slots it covers.
         gui.pose().translate(0, 0, 200);
 
-        // Панель() ------
+        // Panel
         gui.fill(ox, oy, ox+ow, oy+oh, 0xFF1E1E1E);
         gui.fill(ox,oy,ox+ow,oy+1,0xFF777777); gui.fill(ox,oy+oh-1,ox+ow,oy+oh,0xFF777777);
         gui.fill(ox,oy,ox+1,oy+oh,0xFF777777); gui.fill(ox+ow-1,oy,ox+ow,oy+oh,0xFF777777);
@@ -561,7 +561,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                 int bit=getOreBitIndex(groupName);
                 boolean sel=bit>=0&&(mask&(1L<<bit))!=0;
 
-                // иконка
+                // Icon
                 List<ResourceLocation> groupOres=ScannerItem.ORE_GROUPS.get(groupName);
                 if(groupOres!=null&&!groupOres.isEmpty()){
                     // The icon steps through the group's members every 1.5 s; with 3 members it
@@ -573,7 +573,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
                 }
                 gui.drawString(font,groupName,listX+20,rowY+5,sel?0xFFFFFF:0x888888);
 
-                // элемент: цветной квадрат + чекбокс
+                // Colour swatch and checkbox
                 int cbX=listX+rowW-11;
                 int swatchColor=oreColorFor(groupName);
                 gui.fill(cbX-7,rowY+6,cbX-2,rowY+11,0xFF111111);
@@ -583,7 +583,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             }
         }
 
-        // Скроллбар
+        // Scrollbar
 
         if(total>visRows){
             int sbX=ox+ow-8, sbY=oy+18, sbH=oh-20;
@@ -603,7 +603,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             java.util.LinkedHashMap<String, List<ResourceLocation>> groups, long mask, int scroll, boolean isFluid) {
         int ox=leftPos+8, oy=topPos+4, ow=160, oh=180, rowH=18;
         gui.pose().pushPose(); gui.pose().translate(0, 0, 200);
-        // Панель------
+        // Panel
         gui.fill(ox, oy, ox+ow, oy+oh, 0xFF1E1E1E);
         gui.fill(ox,oy,ox+ow,oy+1,0xFF777777); gui.fill(ox,oy+oh-1,ox+ow,oy+oh,0xFF777777);
         gui.fill(ox,oy,ox+1,oy+oh,0xFF777777); gui.fill(ox+ow-1,oy,ox+ow,oy+oh,0xFF777777);
@@ -712,7 +712,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
 
 
 
-    /** Список подсказок под полем ввода */
+    /** Suggestion list under the search box */
     private void renderSuggestions(GuiGraphics gui, int mouseX, int mouseY) {
         if (searchInput == null || searchInput.getValue().isEmpty()) return;
         List<String> names;
@@ -743,7 +743,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
     protected void renderBg(GuiGraphics gui, float partialTick, int mouseX, int mouseY) {
         int x = leftPos, y = topPos;
         gui.blit(GUI_TEXTURE, x, y, 0, 0, imageWidth, imageHeight, 176, 275);
-        // подсветка кнопки выбора руды/кабеля/флюида в открытом пикере
+        // Highlights the ore/cable/fluid picker button while its picker is open
         if (menu.hasOreModule() && orePickerOpen) {
             // Only one module mode draws a highlight, so the method returns after the first match.
             gui.fill(x+56, y+68, x+119, y+77, 0xAA555555);
@@ -761,7 +761,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
 
     @Override
     protected void renderLabels(GuiGraphics gui, int mouseX, int mouseY) {
-        // ── Кнопка выбора руды/кабеля/флюида ───                    
+        // ── Ore/cable/fluid picker button ───
         String btnText = null;
         if (menu.hasOreModule()) {
             long mask = menu.getOreMask();
@@ -797,7 +797,7 @@ public class ScannerScreen extends AbstractContainerScreen<ScannerMenu> {
             gui.pose().popPose();
         }
 
-        // ── Placeholder поля поиска(когда он пуст и не фокус) ─────
+        // ── Search box placeholder (while empty and unfocused) ─────
         if ((menu.hasBiomeModule() || menu.hasStructureModule()) && searchInput != null
                 && !searchInput.isFocused() && searchInput.getValue().isEmpty()) {
             String hint = menu.hasBiomeModule()
